@@ -1,0 +1,23 @@
+package me.galrovan.placeholder;
+
+public class Placeholder {
+
+    /**
+     * replace is read as a regular expression, and a $ or backslash in r is treated specially.
+     */
+    public String replace(String s, String replace, String r){
+        return s.replaceAll(replace, r);
+    }
+
+    /**
+     * Fills the four bounty placeholders in this fixed order.
+     */
+    public String replace(String s, String name, String bounty, String offerer, String date){
+        s = s.replaceAll("%name%", name);
+        s = s.replaceAll("%bounty%", bounty);
+        s = s.replaceAll("%offerer%", offerer);
+        s = s.replaceAll("%date%", date);
+        return s;
+    }
+
+}
