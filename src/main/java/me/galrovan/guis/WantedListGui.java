@@ -272,10 +272,8 @@ public class WantedListGui {
      * Shows the raw pattern slot by slot. Slots without a Pattern entry stay empty.
      */
     public void editableGui(Player p) {
-        Inventory inv;
-        inv = Bukkit.createInventory(null, guiSize, "Pattern");
+        Inventory inv = Bukkit.createInventory(null, guiSize, "Pattern");
         FileConfiguration guiPatternConfig = YamlConfiguration.loadConfiguration(guiPatternFile);
-        int rows = guiSize;
 
         try {
             // On failure the player is told, and the inventory is still filled with whatever was
@@ -285,7 +283,7 @@ public class WantedListGui {
             p.sendMessage(ChatColor.RED + "Failed to load file: " + guiPatternFile.getName());
         }
 
-        for (int is = 0; is <= rows - 1; is++) {
+        for (int is = 0; is <= guiSize - 1; is++) {
             inv.setItem(is, guiPatternConfig.getItemStack("Pattern." + is));
         }
 
