@@ -3,10 +3,10 @@ package me.galrovan.placeholder;
 public class Placeholder {
 
     /**
-     * replace is read as a regular expression, and a $ or backslash in r is treated specially.
+     * placeholder is read as a regular expression, and a $ or backslash in value is treated specially.
      */
-    public String replace(String s, String replace, String r){
-        return s.replaceAll(replace, r);
+    public String replace(String s, String placeholder, String value){
+        return s.replaceAll(placeholder, value);
     }
 
     /**
