@@ -37,14 +37,14 @@ public class WantedPlayer {
         data = wanted.getDataFile();
 
         // Every top-level key must be numeric and have Wanted and Date, or parsing throws.
-        for(String w : wantedData.getKeys(false)){
-            if(wantedData.getString(w + ".Wanted").equalsIgnoreCase(name)){
+        for(String id : wantedData.getKeys(false)){
+            if(wantedData.getString(id + ".Wanted").equalsIgnoreCase(name)){
 
                 DateTimeFormatter dateTimeFormatter = DateTimeFormatter.ofPattern("dd-MM-yyyy HH:mm:ss");
-                indexes.add(Integer.parseInt(w));
-                offerers.add(wantedData.getString(w + ".Offered-by"));
-                dates.add(LocalDateTime.parse(wantedData.getString(w + ".Date"), dateTimeFormatter));
-                rewards.add(wantedData.getInt(w + ".Reward"));
+                indexes.add(Integer.parseInt(id));
+                offerers.add(wantedData.getString(id + ".Offered-by"));
+                dates.add(LocalDateTime.parse(wantedData.getString(id + ".Date"), dateTimeFormatter));
+                rewards.add(wantedData.getInt(id + ".Reward"));
                 wantedOccurs += 1;
             }
         }
@@ -120,12 +120,12 @@ public class WantedPlayer {
      * offered none.
      */
     public boolean removeWantedPlayer(CommandSender sender, String wantedToRemove){
-        for(Integer w : indexes){
+        for(Integer id : indexes){
 
-            if(wantedData.getString(w + ".Wanted").equalsIgnoreCase(wantedToRemove)){
-                if(wantedData.getString(w + ".Offered-by").equalsIgnoreCase(sender.getName())){
+            if(wantedData.getString(id + ".Wanted").equalsIgnoreCase(wantedToRemove)){
+                if(wantedData.getString(id + ".Offered-by").equalsIgnoreCase(sender.getName())){
                     try {
-                        wantedData.set(String.valueOf(w), null);
+                        wantedData.set(String.valueOf(id), null);
                         wantedData.save(data);
                         return true;
                     } catch(Exception e){ return false; }
@@ -169,12 +169,12 @@ public class WantedPlayer {
                             // player.
                             for(Player p : Bukkit.getOnlinePlayers()) {
 
-                                for(String configLore : wanted.getMessages().getStringList("coords-message")) {
-                                    configLore = placeholder.replace(configLore, "%player%", player.getName());
-                                    configLore = placeholder.replace(configLore, "%x-loc%", String.valueOf(loc.getBlockX()));
-                                    configLore = placeholder.replace(configLore, "%y-loc%", String.valueOf(loc.getBlockY()));
-                                    configLore = ChatColor.translateAlternateColorCodes('&', placeholder.replace(configLore, "%z-loc%", String.valueOf(loc.getBlockZ())));
-                                    p.sendMessage(configLore);
+                                for(String coordsLine : wanted.getMessages().getStringList("coords-message")) {
+                                    coordsLine = placeholder.replace(coordsLine, "%player%", player.getName());
+                                    coordsLine = placeholder.replace(coordsLine, "%x-loc%", String.valueOf(loc.getBlockX()));
+                                    coordsLine = placeholder.replace(coordsLine, "%y-loc%", String.valueOf(loc.getBlockY()));
+                                    coordsLine = ChatColor.translateAlternateColorCodes('&', placeholder.replace(coordsLine, "%z-loc%", String.valueOf(loc.getBlockZ())));
+                                    p.sendMessage(coordsLine);
                                 }
                             }
                         } else cancel();
