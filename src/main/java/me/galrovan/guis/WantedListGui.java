@@ -102,8 +102,8 @@ public class WantedListGui {
             index = index + freeSpace;
         }
         // Free slots take heads in ascending slot order. Taken slots get their pattern item.
-        for (int is = 0; is <= guiSize - 1; is++) {
-            if (!takenSlots.contains(String.valueOf(is))) {
+        for (int slot = 0; slot <= guiSize - 1; slot++) {
+            if (!takenSlots.contains(String.valueOf(slot))) {
                 if (pivot < wantedListData.size() && nextPage) {
                     //add head to inventory
                     ItemStack head = getWantedHead(dataConfiguration.getString(wantedListData.get(pivot) + ".Wanted"));
@@ -118,7 +118,7 @@ public class WantedListGui {
 
                     headMeta.setLore(lore);
                     head.setItemMeta(headMeta);
-                    wantedList.setItem(is, head);
+                    wantedList.setItem(slot, head);
                     lore.clear();
                     pivot++;
                 }
@@ -134,14 +134,14 @@ public class WantedListGui {
 
                     headMeta.setLore(lore);
                     head.setItemMeta(headMeta);
-                    wantedList.setItem(is, head);
+                    wantedList.setItem(slot, head);
                     lore.clear();
                     pivot++;
                 }
-            } else if (guiPatternConfig.getItemStack("Pattern." + is).equals(guiPatternConfig.getItemStack("SortItem"))) {
-                wantedList.setItem(is, sortitem);
+            } else if (guiPatternConfig.getItemStack("Pattern." + slot).equals(guiPatternConfig.getItemStack("SortItem"))) {
+                wantedList.setItem(slot, sortitem);
             } else {
-                wantedList.setItem(is, guiPatternConfig.getItemStack("Pattern." + is));
+                wantedList.setItem(slot, guiPatternConfig.getItemStack("Pattern." + slot));
             }
         }
         //replace next page item with replacement item if on last page
@@ -219,8 +219,8 @@ public class WantedListGui {
         Inventory wantedList = Bukkit.createInventory(null, guiSize, title);
 
         //fill inventory
-        for (int is = 0; is <= guiSize - 1; is++) {
-            if (!takenSlots.contains(String.valueOf(is))) {
+        for (int slot = 0; slot <= guiSize - 1; slot++) {
+            if (!takenSlots.contains(String.valueOf(slot))) {
                 // pivot < freeSpace keeps the first page to exactly one page of entries.
                 if (pivot < wantedListData.size() && pivot < freeSpace) {
                     //add head to inventory
@@ -234,14 +234,14 @@ public class WantedListGui {
 
                     headMeta.setLore(lore);
                     head.setItemMeta(headMeta);
-                    wantedList.setItem(is, head);
+                    wantedList.setItem(slot, head);
                     lore.clear();
                     pivot++;
                 }
-            } else if (guiPatternConfig.getItemStack("Pattern." + is).equals(guiPatternConfig.getItemStack("SortItem"))) {
-                wantedList.setItem(is, sortitem);
+            } else if (guiPatternConfig.getItemStack("Pattern." + slot).equals(guiPatternConfig.getItemStack("SortItem"))) {
+                wantedList.setItem(slot, sortitem);
             } else {
-                wantedList.setItem(is, guiPatternConfig.getItemStack("Pattern." + is));
+                wantedList.setItem(slot, guiPatternConfig.getItemStack("Pattern." + slot));
             }
 
             //set empty pre/ next page button to replacement item if on page 1 or last page
@@ -283,8 +283,8 @@ public class WantedListGui {
             p.sendMessage(ChatColor.RED + "Failed to load file: " + guiPatternFile.getName());
         }
 
-        for (int is = 0; is <= guiSize - 1; is++) {
-            inv.setItem(is, guiPatternConfig.getItemStack("Pattern." + is));
+        for (int slot = 0; slot <= guiSize - 1; slot++) {
+            inv.setItem(slot, guiPatternConfig.getItemStack("Pattern." + slot));
         }
 
         p.openInventory(inv);
@@ -305,15 +305,15 @@ public class WantedListGui {
             p.sendMessage(ChatColor.RED + "Failed to load file: " + guiPatternFile.getName());
         }
 
-        for (int is = 0; is < 9; is++) {
-            if (is == 4) {
+        for (int slot = 0; slot < 9; slot++) {
+            if (slot == 4) {
                 //set item from pattern config
                 if (guiPatternConfig.getItemStack(path) != null) {
-                    inv.setItem(is, new ItemStack(guiPatternConfig.getItemStack(path)));
+                    inv.setItem(slot, new ItemStack(guiPatternConfig.getItemStack(path)));
                 }
             } else {
                 //fill inventory
-                inv.setItem(is, new ItemStack(Material.GREEN_STAINED_GLASS_PANE));
+                inv.setItem(slot, new ItemStack(Material.GREEN_STAINED_GLASS_PANE));
             }
         }
         p.openInventory(inv);
