@@ -3,6 +3,7 @@ package me.galrovan.events;
 import java.io.File;
 import java.util.List;
 
+import me.galrovan.guis.WantedListGui;
 import me.galrovan.wanted.Wanted;
 
 import org.bukkit.configuration.file.FileConfiguration;
@@ -20,16 +21,18 @@ public class InvClose implements Listener {
     public static final List<String> ITEM_PATHS = List.of("SortItem", "NextPageItem", "PreviousPageItem", "ReplacementItem");
 
     private final Wanted wanted;
+    private final WantedListGui wantedListGui;
 
-    public InvClose(Wanted wanted){
+    public InvClose(Wanted wanted, WantedListGui wantedListGui){
         this.wanted = wanted;
+        this.wantedListGui = wantedListGui;
     }
 
     @EventHandler
     public void onClose(InventoryCloseEvent e){
         String title = e.getView().getTitle();
         Inventory inventory = e.getInventory();
-        File guiPatternFile = new File(wanted.getDataFolder() + File.separator + "Guis", "guipattern.yml");
+        File guiPatternFile = wantedListGui.getGuiPatternFile();
         FileConfiguration guiPatternConfig = YamlConfiguration.loadConfiguration(guiPatternFile);
 
         if(title.equals("Pattern")){

@@ -1,6 +1,5 @@
 package me.galrovan.events;
 
-import java.io.File;
 import java.util.List;
 import java.util.regex.Pattern;
 
@@ -52,7 +51,7 @@ public class onGuiClickEvent implements Listener {
         e.setCancelled(true);
 
         Player player = (Player) e.getWhoClicked();
-        FileConfiguration guiPatternConfig = YamlConfiguration.loadConfiguration(new File(wanted.getDataFolder() + File.separator + "Guis", "guipattern.yml"));
+        FileConfiguration guiPatternConfig = YamlConfiguration.loadConfiguration(wantedListGui.getGuiPatternFile());
         ItemStack item = e.getCurrentItem();
         if(guiPatternConfig.getItemStack("NextPageItem").equals(item)){
             currentPage++;

@@ -333,6 +333,10 @@ public class WantedListGui {
     }
 
     //utils
+    public File getGuiPatternFile() {
+        return guiPatternFile;
+    }
+
     public int getGuiSize() {
         return guiSize;
     }

@@ -44,7 +44,7 @@ public final class Wanted extends JavaPlugin {
         wantedListGui = new WantedListGui(this);
 
         getServer().getPluginManager().registerEvents(new onGuiClickEvent(this, wantedListGui), this);
-        getServer().getPluginManager().registerEvents(new InvClose(this), this);
+        getServer().getPluginManager().registerEvents(new InvClose(this, wantedListGui), this);
         getServer().getPluginManager().registerEvents(new PlayerDeath(this), this);
         getServer().getPluginManager().registerEvents(new WantedJoinEvent(this), this);
 
